@@ -1,0 +1,9 @@
+package android.support.v13.view;
+
+/**
+ * Fallback implementation with no members. It is used whenever BuildCompat.a() is false.
+ */
+class DropPermissionsCompat$BaseDropPermissionsCompatImpl
+  implements DropPermissionsCompat$DropPermissionsCompatImpl
+{
+}

@@ -1,0 +1,9 @@
+package android.support.v13.view;
+
+/**
+ * Fallback implementation for ViewCompat.a when BuildCompat.a() is false. It holds no members.
+ */
+class ViewCompat$BaseViewCompatImpl
+  implements ViewCompat$ViewCompatImpl
+{
+}

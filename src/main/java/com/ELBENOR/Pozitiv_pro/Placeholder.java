@@ -1,0 +1,8 @@
+package com.ELBENOR.Pozitiv_pro;
+
+/**
+ * Has no members and declares no behavior.
+ */
+class Placeholder
+{
+}

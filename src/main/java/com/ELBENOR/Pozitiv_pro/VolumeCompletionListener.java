@@ -1,0 +1,22 @@
+package com.ELBENOR.Pozitiv_pro;
+
+import android.media.MediaPlayer;
+
+/**
+ * Releases the player once playback ends, so it must not be used after completion.
+ */
+class VolumeCompletionListener implements MediaPlayer.OnCompletionListener {
+    final int volume;
+    final AlarmManagerBroadcastReceiver me;
+
+    VolumeCompletionListener(AlarmManagerBroadcastReceiver caller, int playVolume) {
+        me = caller;
+        volume = playVolume;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        mp.setVolume(volume, volume);
+        mp.release();
+    }
+}
