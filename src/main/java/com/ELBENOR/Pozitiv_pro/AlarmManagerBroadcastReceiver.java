@@ -15,7 +15,7 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.os.Vibrator;
 import android.support.v4.content.WakefulBroadcastReceiver;
-import android.support.v7.app.NotificationCompat$Builder;
+import android.support.v7.app.NotificationCompat;
 
 import com.ELBENOR.Pozitiv_PRO.R;
 
@@ -168,19 +168,19 @@ public class AlarmManagerBroadcastReceiver extends WakefulBroadcastReceiver {
             Intent intent = new Intent(context, MainActivity.class);
             intent.putExtra("filename", "somefile");
             PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, 0);
-            NotificationCompat$Builder builder  = new NotificationCompat$Builder(context);
-            builder.b(true);
-            builder.c(context.getResources().getString(R.string.NotificationStatus));
-            builder.a(context.getResources().getString(R.string.app_name));
-            builder.b(text);
-            builder.a(R.mipmap.ic_launcher);
-            builder.a(pIntent);
-            builder.a(false);
+            NotificationCompat.Builder builder  = new NotificationCompat.Builder(context);
+            builder.setAutoCancel(true);
+            builder.setTicker(context.getResources().getString(R.string.NotificationStatus));
+            builder.setContentTitle(context.getResources().getString(R.string.app_name));
+            builder.setContentText(text);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setContentIntent(pIntent);
+            builder.setOngoing(false);
 
-            builder.a(R.mipmap.ic_launcher, context.getResources().getString(R.string.NotificationButton), pIntent);
-            builder.a();
+            builder.addAction(R.mipmap.ic_launcher, context.getResources().getString(R.string.NotificationButton), pIntent);
+            builder.build();
 
-            Notification notification = builder.a();
+            Notification notification = builder.build();
             // A fixed ID, shared by both branches, makes each notification replace the previous
             // one instead of stacking.
             int NOTIFY_ID = 777;

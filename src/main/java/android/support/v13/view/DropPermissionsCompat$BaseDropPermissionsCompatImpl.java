@@ -1,7 +1,7 @@
 package android.support.v13.view;
 
 /**
- * Fallback implementation with no members. It is used whenever BuildCompat.a() is false.
+ * Fallback implementation with no members. It is used whenever BuildCompat.isAtLeastN() is false.
  */
 class DropPermissionsCompat$BaseDropPermissionsCompatImpl
   implements DropPermissionsCompat$DropPermissionsCompatImpl

@@ -7,9 +7,9 @@ public final class DropPermissionsCompat {
 
   static
   {
-    // Chosen once when the class loads: the Api24 implementation if BuildCompat.a() is true,
+    // Chosen once when the class loads: the Api24 implementation if BuildCompat.isAtLeastN() is true,
     // otherwise the base one.
-    if (BuildCompat.a())
+    if (BuildCompat.isAtLeastN())
     {
       a = new DropPermissionsCompat$Api24DropPermissionsCompatImpl();
     }

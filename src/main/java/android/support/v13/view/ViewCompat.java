@@ -9,7 +9,7 @@ public class ViewCompat extends android.support.v4.view.ViewCompat {
   {
     // Chosen once at class load. Everything reading a sees the same implementation for the process
     // lifetime.
-    if (BuildCompat.a())
+    if (BuildCompat.isAtLeastN())
     {
       a = new ViewCompat$Api24ViewCompatImpl();
     }
