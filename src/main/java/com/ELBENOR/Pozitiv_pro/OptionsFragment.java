@@ -65,14 +65,14 @@ public class OptionsFragment extends Fragment implements View.OnClickListener  {
 
     /**
      * Only id 1 is known, and any other id returns null, so callers must pass 1 before calling
-     * show(). The picker opens at the saved time, or 10:00 when none is saved, in the format of
+     * show(). The picker opens at the saved time, or 10:30 when none is saved, in the format of
      * the 24-hour checkbox.
      */
     public Dialog createTimeDialog(int id) {
         switch (id) {
             case 1:
                 // open time picker dialog
-                return new android.app.TimePickerDialog(getActivity(), R.style.AppTheme, this.timeSetListener, prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10), prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 0), format24Check.isChecked());
+                return new android.app.TimePickerDialog(getActivity(), R.style.AppTheme, this.timeSetListener, prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10), prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 30), format24Check.isChecked());
         }
         return null;
     }
@@ -102,14 +102,14 @@ public class OptionsFragment extends Fragment implements View.OnClickListener  {
         // pads single digits to two.
         if (!format24Check.isChecked()) {
             if (prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10) > 12)
-                timeButton.setText(new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10) - 12) + ":" + new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 0)) + " " + getResources().getString(R.string.pm));
+                timeButton.setText(new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10) - 12) + ":" + new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 30)) + " " + getResources().getString(R.string.pm));
             if (prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10) == 12)
-                timeButton.setText(new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10)) + ":" + new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 0)) + " " + getResources().getString(R.string.pm));
+                timeButton.setText(new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10)) + ":" + new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 30)) + " " + getResources().getString(R.string.pm));
             if (prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10) < 12)
-                timeButton.setText(new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10)) + ":" + new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 0)) + " " + getResources().getString(R.string.am));
+                timeButton.setText(new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10)) + ":" + new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 30)) + " " + getResources().getString(R.string.am));
         }
         else
-            timeButton.setText(new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10)) + ":" + new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 0)));
+            timeButton.setText(new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10)) + ":" + new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 30)));
 
 
         // spinner for notification intervals
@@ -232,7 +232,7 @@ public class OptionsFragment extends Fragment implements View.OnClickListener  {
             Uri uri = (Uri) data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
             if (uri != null) {
                 uri.toString();
-                prefs.getStringSetting("APP_PREFERENCES_RingtoneManager", uri.toString());
+                prefs.putStringSetting("APP_PREFERENCES_RingtoneManager", uri.toString());
             }
         }
     }

@@ -69,7 +69,7 @@ public class QuoteFragment extends Fragment implements View.OnClickListener {
         quoteView = (TextView) view.findViewById(R.id.txtQuote);
         // defaults to the first quote set
         String[] quotes = getResources().getStringArray(R.array.NotiInterval);
-        // Type 0 and any value outside 1 to 3 keep the first set.
+        // Type 0 and any value outside 1 to 4 keep the first set.
         switch (prefs.getIntSetting("numberNoteType", 0)) {
             case 1:
                 quotes = getResources().getStringArray(R.array.NotiInterval);
@@ -79,6 +79,9 @@ public class QuoteFragment extends Fragment implements View.OnClickListener {
                 break;
             case 3:
                 quotes = getResources().getStringArray(R.array.NotiInterval2);
+                break;
+            case 4:
+                quotes = getResources().getStringArray(R.array.NotiInterval3);
                 break;
         }
         // A stored index past the end is replaced by a random valid index and saved. For example,
@@ -122,8 +125,8 @@ public class QuoteFragment extends Fragment implements View.OnClickListener {
 
     // select random category
     public int randomNoteType() {
-        // This collects the enabled categories 1 to 4. Each one counts as enabled when it was
-        // never saved.
+        // This collects the enabled categories 1 to 4. Categories 1 to 3 count as enabled when
+        // never saved, category 4 as off, as on the Settings page.
         List<Integer> clist = new ArrayList<Integer>();
         if (prefs.getBooleanSetting("APP_PREFERENCES_cb1", true))
             clist.add(1);
@@ -131,7 +134,7 @@ public class QuoteFragment extends Fragment implements View.OnClickListener {
             clist.add(2);
         if (prefs.getBooleanSetting("APP_PREFERENCES_cb3", true))
             clist.add(3);
-        if (prefs.getBooleanSetting("APP_PREFERENCES_cbAll", true))
+        if (prefs.getBooleanSetting("APP_PREFERENCES_cbAll", false))
             clist.add(4);
         int iNumberPattern = 1;
         // With nothing enabled, category 1 is returned but numberNoteType is left unchanged.
