@@ -45,7 +45,7 @@ public class MainActivityTest {
     }
 
     /** The chooser that the last share opened, checked as a person's share sheet would see it. */
-    private static void assertSharedText(Activity activity, String text) {
+    static void assertSharedText(Activity activity, String text) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(activity.getString(R.string.shareText2), chooser.getStringExtra(Intent.EXTRA_TITLE));
@@ -56,7 +56,7 @@ public class MainActivityTest {
         assertEquals(text, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    private static String clipboard() {
+    static String clipboard() {
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
