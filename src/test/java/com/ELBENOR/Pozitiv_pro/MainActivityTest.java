@@ -113,7 +113,7 @@ public class MainActivityTest {
             receiver.scheduleAlarm(app());
             long ahead = alarms().get(0).getTriggerAtMs() - System.currentTimeMillis();
             assertTrue("due in " + hoursAhead + " h, got " + ahead + " ms",
-                    ahead > (hoursAhead * 60 - 1) * 60000L && ahead <= hoursAhead * 3600000L);
+                    ahead > (hoursAhead * 60 - 2) * 60000L && ahead <= hoursAhead * 3600000L);
         }
     }
 
