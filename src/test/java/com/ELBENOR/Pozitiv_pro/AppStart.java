@@ -1,23 +1,17 @@
 package com.ELBENOR.Pozitiv_pro;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
+import android.graphics.*;
+import android.view.*;
 import android.widget.TextView;
 
 import com.ELBENOR.Pozitiv_PRO.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a person would, prints what the screen shows and writes a picture of it to
@@ -29,8 +23,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = AppTesting.start();
         System.out.println("Toolbar: " + activity.getSupportActionBar().getTitle());
         ViewGroup strip = activity.tabLayout.tabStrip;
         for (int i = 0; i < strip.getChildCount(); i++) {

@@ -1,24 +1,18 @@
 package com.ELBENOR.Pozitiv_pro;
 
-import android.app.Activity;
-import android.app.Application;
-import android.app.AlarmManager;
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.app.*;
+import android.content.*;
+import android.graphics.*;
 import android.os.Looper;
 import android.view.View;
 
 import com.ELBENOR.Pozitiv_PRO.R;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
-import java.util.Calendar;
-import java.util.List;
+import java.util.*;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,6 +53,12 @@ final class AppTesting {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             screen.draw(canvas);
         }
+    }
+
+    /** The activity has ended, and MainActivity is started again in its place. */
+    static void assertRestarted(Activity activity) {
+        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The quotes of category 1 to 4, as numberNoteType counts them. */

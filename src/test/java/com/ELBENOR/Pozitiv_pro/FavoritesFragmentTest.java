@@ -2,8 +2,7 @@ package com.ELBENOR.Pozitiv_pro;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.ELBENOR.Pozitiv_PRO.R;
 
@@ -12,9 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.*;
 
 import static com.ELBENOR.Pozitiv_pro.AppTesting.*;
 import static org.junit.Assert.*;
@@ -37,21 +34,18 @@ public class FavoritesFragmentTest {
     }
 
     @Test
-    public void listShowsEverySavedQuote() {
-        save(QUOTE, "Joy grows when you share it.");
+    public void listShowsEverySavedQuoteAndIsEmptyWithNone() {
         RecyclerView list = favourites(start());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, list.getChildCount());
+
+        save(QUOTE, "Joy grows when you share it.");
+        list = favourites(start());
         Set<String> shown = new HashSet<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             shown.add(((TextView) list.getChildAt(i).findViewById(R.id.textView)).getText().toString());
         }
         assertEquals(prefs().getStringSet("APP_FAVORITES", null), shown);
-    }
-
-    @Test
-    public void listIsEmptyWithNothingSaved() {
-        RecyclerView list = favourites(start());
-        assertEquals(0, list.getAdapter().getItemCount());
-        assertEquals(0, list.getChildCount());
     }
 
     @Test

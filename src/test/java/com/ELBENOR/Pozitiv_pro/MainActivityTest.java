@@ -1,9 +1,7 @@
 package com.ELBENOR.Pozitiv_pro;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.support.design.widget.NavigationView;
@@ -11,23 +9,18 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.ELBENOR.Pozitiv_PRO.R;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-import java.util.Calendar;
-import java.util.Collections;
-import java.util.Set;
+import java.util.*;
 
 import static com.ELBENOR.Pozitiv_pro.AppTesting.*;
 import static org.junit.Assert.*;
@@ -36,12 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String shownQuote(MainActivity activity) {
-        return text(activity, R.id.txtQuote);
+        return ((TextView) activity.findViewById(R.id.txtQuote)).getText().toString();
     }
 
     /** The chooser that the last share opened, checked as a person's share sheet would see it. */
@@ -160,18 +149,18 @@ public class MainActivityTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.my_recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(quote, ((TextView) list.getChildAt(0).findViewById(R.id.textView)).getText().toString());
+        assertNull("a destroyed page leaves no cached fragment", activity.pagerAdapter.getCachedFragment(0));
     }
 
     @Test
     public void tabsShowTheTitlesAndFollowThePager() {
         MainActivity activity = start();
         ViewGroup strip = activity.tabLayout.tabStrip;
-        String[] titles = new String[strip.getChildCount()];
+        int[] titles = {R.string.home, R.string.optionsTabs, R.string.favorites};
+        assertEquals(titles.length, strip.getChildCount());
         for (int i = 0; i < titles.length; i++) {
-            titles[i] = ((TextView) strip.getChildAt(i)).getText().toString();
+            assertEquals(app().getString(titles[i]), ((TextView) strip.getChildAt(i)).getText().toString());
         }
-        assertEquals(Arrays.asList(app().getString(R.string.home), app().getString(R.string.optionsTabs),
-                app().getString(R.string.favorites)), Arrays.asList(titles));
 
         strip.getChildAt(2).performClick();
         settle(activity);
@@ -238,20 +227,10 @@ public class MainActivityTest {
 
         app().sendBroadcast(new Intent("addFaforites"));
         idle();
-        Set<String> favourites = prefs().getStringSet("APP_FAVORITES", null);
-        assertEquals(Collections.singleton(quote), favourites);
+        assertEquals(Collections.singleton(quote), prefs().getStringSet("APP_FAVORITES", null));
         assertEquals(app().getString(R.string.addFavorites), ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void destroyedPageGivesNoCachedFragment() {
-        MainActivity activity = start();
-        activity.viewPager.setCurrentItem(2);
-        settle(activity);
-        assertNull(activity.pagerAdapter.getCachedFragment(0));
-        assertTrue(activity.pagerAdapter.getCachedFragment(2) instanceof FavoritesFragment);
     }
 
     @Test

@@ -1,24 +1,18 @@
 package com.ELBENOR.Pozitiv_pro;
 
-import android.app.Activity;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.text.format.DateFormat;
-import android.widget.CheckBox;
-import android.widget.Spinner;
-import android.widget.TextView;
-import android.widget.ToggleButton;
+import android.widget.*;
 
 import com.ELBENOR.Pozitiv_PRO.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import static com.ELBENOR.Pozitiv_pro.AppTesting.*;
 import static org.junit.Assert.*;
@@ -34,10 +28,12 @@ public class OptionsFragmentTest {
         return ((TextView) activity.findViewById(R.id.btnData)).getText().toString();
     }
 
-    /** Opens the time picker from the Settings page and sets hour:minute in it. */
-    private static void pickTime(Activity activity, int hour, int minute) {
+    private static TimePickerDialog openTimePicker(Activity activity) {
         activity.findViewById(R.id.btnData).performClick();
-        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        return (TimePickerDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void setTime(TimePickerDialog dialog, int hour, int minute) {
         dialog.updateTime(hour, minute);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -84,12 +80,11 @@ public class OptionsFragmentTest {
         assertEquals(system, mode.isChecked());
         mode.performClick();
         assertEquals(!system, prefs().getBoolean("APP_PREFERENCES_time24", system));
-        assertTrue(activity.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertRestarted(activity);
     }
 
     @Test
-    public void timeLabelReadsInTwelveAndTwentyFourHourMode() {
+    public void timeLabelReadsInTwelveHourMode() {
         int[][] times = {{15, 5}, {12, 30}, {9, 0}};
         String[] labels = {"03:05 PM", "12:30 PM", "09:00 AM"};
         prefs().edit().putBoolean("APP_PREFERENCES_time24", false).commit();
@@ -97,38 +92,30 @@ public class OptionsFragmentTest {
             prefs().edit().putInt("APP_PREFERENCES_timePicker_H", times[i][0]).putInt("APP_PREFERENCES_timePicker_M", times[i][1]).commit();
             assertEquals(labels[i], timeLabel(start()));
         }
-        prefs().edit().putBoolean("APP_PREFERENCES_time24", true).commit();
-        assertEquals("09:00", timeLabel(start()));
     }
 
     @Test
-    public void newTimeMovesARunningReminder() {
-        prefs().edit().putBoolean("APP_PREFERENCES_AlarmTimer", true).putBoolean("APP_PREFERENCES_time24", true).commit();
+    public void newTimeIsSavedAndMovesARunningReminder() {
+        prefs().edit().putBoolean("APP_PREFERENCES_time24", true).commit();
         MainActivity activity = start();
         assertEquals("10:30", timeLabel(activity));
-        activity.findViewById(R.id.btnData).performClick();
-        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        assertEquals(10, shadowOf(dialog).getHourOfDay());
+        TimePickerDialog dialog = openTimePicker(activity);
+        assertEquals("the picker opens at the saved time", 10, shadowOf(dialog).getHourOfDay());
         assertEquals(30, shadowOf(dialog).getMinute());
-        dialog.cancel();
+        setTime(dialog, 7, 15);
+        assertEquals(7, prefs().getInt("APP_PREFERENCES_timePicker_H", -1));
+        assertEquals(15, prefs().getInt("APP_PREFERENCES_timePicker_M", -1));
+        assertEquals("07:15", timeLabel(activity));
+        assertTrue("the timer is off", alarms().isEmpty());
+        assertNull(ShadowToast.getLatestToast());
 
-        pickTime(activity, 10, 0);
+        prefs().edit().putBoolean("APP_PREFERENCES_AlarmTimer", true).remove("APP_PREFERENCES_timePicker_H")
+                .remove("APP_PREFERENCES_timePicker_M").commit();
+        setTime(openTimePicker(activity), 10, 0);
         assertEquals(0, prefs().getInt("APP_PREFERENCES_timePicker_M", -1));
         assertEquals("10:00", timeLabel(activity));
         assertDailyAlarmAt(10, 0);
         assertEquals(app().getString(R.string.timerReload), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void newTimeWithTheTimerOffIsOnlySaved() {
-        prefs().edit().putBoolean("APP_PREFERENCES_time24", true).commit();
-        MainActivity activity = start();
-        pickTime(activity, 7, 15);
-        assertEquals(7, prefs().getInt("APP_PREFERENCES_timePicker_H", -1));
-        assertEquals(15, prefs().getInt("APP_PREFERENCES_timePicker_M", -1));
-        assertEquals("07:15", timeLabel(activity));
-        assertTrue(alarms().isEmpty());
-        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
@@ -142,15 +129,18 @@ public class OptionsFragmentTest {
         spinner.setSelection(0);
         settle(activity);
         assertEquals(0, prefs().getInt("APP_PREFERENCES_Spinner", -1));
-        assertTrue(activity.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertRestarted(activity);
     }
 
     @Test
-    public void pickedMelodyIsSavedAndPlayedByTheReminder() {
+    public void pickedMelodyIsSavedAndPlayedByTheReminderAndACancelledOrEmptyPickChangesNothing() {
         MainActivity activity = start();
         activity.findViewById(R.id.btnMelody).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_CANCELED, null);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        assertFalse(prefs().contains("APP_PREFERENCES_RingtoneManager"));
+
         assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());
         assertEquals(RingtoneManager.TYPE_NOTIFICATION, picker.getIntExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, -1));
         assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION),
@@ -161,18 +151,6 @@ public class OptionsFragmentTest {
                 new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, melody));
         assertEquals(melody.toString(), prefs().getString("APP_PREFERENCES_RingtoneManager", null));
         assertEquals(melody, ReminderTest.playedByTheReminder(melody));
-    }
-
-    @Test
-    public void cancelledOrEmptyMelodyPickChangesNothing() {
-        MainActivity activity = start();
-        activity.findViewById(R.id.btnMelody).performClick();
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_CANCELED, null);
-        activity.findViewById(R.id.btnMelody).performClick();
-        picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent());
-        assertFalse(prefs().contains("APP_PREFERENCES_RingtoneManager"));
     }
 
     @Test

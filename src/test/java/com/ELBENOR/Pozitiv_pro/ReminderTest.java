@@ -1,9 +1,7 @@
 package com.ELBENOR.Pozitiv_pro;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Vibrator;
@@ -16,9 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.Calendar;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.*;
 
 import static com.ELBENOR.Pozitiv_pro.AppTesting.*;
 import static org.junit.Assert.*;
@@ -39,6 +35,12 @@ public class ReminderTest {
 
     private static Notification notification() {
         return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(777);
+    }
+
+    private static AlarmManagerBroadcastReceiver receiver() {
+        AlarmManagerBroadcastReceiver receiver = new AlarmManagerBroadcastReceiver();
+        receiver.preferences.initPreferences(app());
+        return receiver;
     }
 
     private static Vibrator vibrator() {
@@ -70,8 +72,7 @@ public class ReminderTest {
         assertEquals(quotes(type)[prefs().getInt("numberNote", -1)],
                 notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
 
-        Intent window = shadowOf(app()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), window.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         assertArrayEquals(new long[]{900, 600, 900}, shadowOf(vibrator()).getPattern());
     }
 
@@ -90,16 +91,13 @@ public class ReminderTest {
     public void noCategoryEnabledGivesTheFirstAndSavesNothing() {
         prefs().edit().putBoolean("APP_PREFERENCES_cb1", false).putBoolean("APP_PREFERENCES_cb2", false)
                 .putBoolean("APP_PREFERENCES_cb3", false).commit();
-        AlarmManagerBroadcastReceiver receiver = new AlarmManagerBroadcastReceiver();
-        receiver.preferences.initPreferences(app());
-        assertEquals(1, receiver.pickNoteType());
+        assertEquals(1, receiver().pickNoteType());
         assertFalse(prefs().contains("numberNoteType"));
     }
 
     @Test
     public void noPickRepeatsOneOfTheLastFiveAndTheSixthTakesSlotOne() {
-        AlarmManagerBroadcastReceiver receiver = new AlarmManagerBroadcastReceiver();
-        receiver.preferences.initPreferences(app());
+        AlarmManagerBroadcastReceiver receiver = receiver();
         Set<Integer> lastFive = new HashSet<>();
         for (int slot = 1; slot <= 5; slot++) {
             int pick = receiver.chooseUniqueInterval(0, app());
