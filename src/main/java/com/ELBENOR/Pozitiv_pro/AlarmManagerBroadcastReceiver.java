@@ -16,6 +16,7 @@ import android.os.PowerManager;
 import android.os.Vibrator;
 import android.support.v4.content.WakefulBroadcastReceiver;
 import android.support.v7.app.NotificationCompat;
+import android.util.Log;
 
 import com.ELBENOR.Pozitiv_PRO.R;
 
@@ -94,9 +95,8 @@ public class AlarmManagerBroadcastReceiver extends WakefulBroadcastReceiver {
      * The five slots form a ring of recent picks. The count moves 0→1→2→3→4→0, writing slots 1 to
      * 5 in turn, so the sixth pick overwrites slot 1.
      */
-    public int chooseUniqueInterval(int random, Context context) {
+    public int chooseUniqueInterval(int random, String[] mString) {
         try {
-            String[] mString = context.getResources().getStringArray(R.array.NotiInterval);
             Random rand = new Random();
 
             // Avoid repeating any of the last five picks
@@ -105,7 +105,7 @@ public class AlarmManagerBroadcastReceiver extends WakefulBroadcastReceiver {
                     preferences.getIntSetting("APP_PREFERENCES_RANDOM_3", 0) == random ||
                     preferences.getIntSetting("APP_PREFERENCES_RANDOM_4", 0) == random ||
                     preferences.getIntSetting("APP_PREFERENCES_RANDOM_5", 0) == random) {
-                // The array needs more than five entries, or every index could be excluded.
+                // The shown array needs more than five entries, or every index could be excluded.
                 // Unwritten slots read as 0, so index 0 is excluded until all five hold real
                 // picks.
                 random = rand.nextInt(mString.length);
@@ -155,7 +155,7 @@ public class AlarmManagerBroadcastReceiver extends WakefulBroadcastReceiver {
 
         currentInterval = rand.nextInt(mString.length);
 
-        currentInterval = chooseUniqueInterval(currentInterval, context);
+        currentInterval = chooseUniqueInterval(currentInterval, mString);
         // The shown index is stored so it can be read back later under "numberNote".
         preferences.putIntSetting("numberNote", currentInterval);
 
@@ -312,9 +312,13 @@ public class AlarmManagerBroadcastReceiver extends WakefulBroadcastReceiver {
                 Uri melody = Uri.parse(preferences.getStringSetting("APP_PREFERENCES_RingtoneManager", alarmRing));
 
                 // Воспроизведем мелодию
-                final MediaPlayer mMediaPlayer;
+                MediaPlayer mMediaPlayer;
                 try {
                     mMediaPlayer = MediaPlayer.create(context.getApplicationContext(), melody);
+                    // A melody that is gone or can't be played gives null; the standard sound plays
+                    // instead.
+                    if (mMediaPlayer == null)
+                        mMediaPlayer = MediaPlayer.create(context.getApplicationContext(), Uri.parse(alarmRing));
                     Context ctx = context.getApplicationContext();
                     context.getApplicationContext();
 
@@ -322,14 +326,16 @@ public class AlarmManagerBroadcastReceiver extends WakefulBroadcastReceiver {
                     int maxStreamVolume = mgr.getStreamMaxVolume(AudioManager.STREAM_ALARM);
                     int currentVol = mgr.getStreamVolume(AudioManager.STREAM_ALARM);;
 
-                    // The volume comes from the alarm stream's maximum level.
-                    mMediaPlayer.setVolume(maxStreamVolume, maxStreamVolume); //max vol = 1.0
+                    // The player's gain runs from 0.0 to 1.0; full gain plays at the stream's level.
+                    mMediaPlayer.setVolume(1.0f, 1.0f); //max vol = 1.0
 
                     mMediaPlayer.start();
 
                     // The listener receives the alarm-stream volume read before playback.
                     mMediaPlayer.setOnCompletionListener(new VolumeCompletionListener(this, currentVol));
-                }catch(Exception e){}
+                }catch(Exception e){
+                    Log.w("PozitivPro", "The reminder's melody could not be played", e);
+                }
             }
         }
     }

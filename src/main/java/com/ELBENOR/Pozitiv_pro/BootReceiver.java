@@ -68,5 +68,6 @@ public class BootReceiver extends WakefulBroadcastReceiver
         wl.acquire();
 
         scheduleAlarm(context);
+        wl.release();
     }
 }

@@ -97,16 +97,16 @@ public class OptionsFragment extends Fragment implements View.OnClickListener  {
         // optios - alarm time
         timeButton = (Button) view.findViewById(R.id.btnData);
         timeButton.setOnClickListener(this);
-        // Hours are stored 0 to 23. In 12-hour mode 15:05 shows as "03:05 PM", 12:30 as "12:30 PM"
-        // and 9:00 as "09:00 AM". The three checks are mutually exclusive. DecimalFormat("00")
-        // pads single digits to two.
+        // Hours are stored 0 to 23. In 12-hour mode 15:05 shows as "03:05 PM", 12:30 as "12:30 PM",
+        // 9:00 as "09:00 AM" and 0:10 as "12:10 AM". The three checks are mutually exclusive.
+        // DecimalFormat("00") pads single digits to two.
         if (!format24Check.isChecked()) {
             if (prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10) > 12)
                 timeButton.setText(new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10) - 12) + ":" + new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 30)) + " " + getResources().getString(R.string.pm));
             if (prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10) == 12)
                 timeButton.setText(new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10)) + ":" + new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 30)) + " " + getResources().getString(R.string.pm));
             if (prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10) < 12)
-                timeButton.setText(new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10)) + ":" + new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 30)) + " " + getResources().getString(R.string.am));
+                timeButton.setText(new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10) == 0 ? 12 : prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10)) + ":" + new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 30)) + " " + getResources().getString(R.string.am));
         }
         else
             timeButton.setText(new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10)) + ":" + new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 30)));

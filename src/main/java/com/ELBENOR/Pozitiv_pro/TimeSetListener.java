@@ -37,14 +37,14 @@ class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
             options.prefs.putIntSetting("APP_PREFERENCES_timePicker_M", minute);
         }
         // These are the same labels as in OptionsFragment.initTimeControls: hour 15 becomes "03:..
-        // PM" and 12 stays "12:.. PM".
+        // PM", 12 stays "12:.. PM" and 0 becomes "12:.. AM".
         if (!options.format24Check.isChecked()) {
             if (hour > 12)
                 options.timeButton.setText(new DecimalFormat("00").format(hour - 12) + ":" + new DecimalFormat("00").format(minute) + " " + view.getResources().getString(R.string.pm));
             if (hour == 12)
                 options.timeButton.setText(new DecimalFormat("00").format(hour) + ":" + new DecimalFormat("00").format(minute) + " " + view.getResources().getString(R.string.pm));
             if (hour < 12)
-                options.timeButton.setText(new DecimalFormat("00").format(hour) + ":" + new DecimalFormat("00").format(minute) + " " + view.getResources().getString(R.string.am));
+                options.timeButton.setText(new DecimalFormat("00").format(hour == 0 ? 12 : hour) + ":" + new DecimalFormat("00").format(minute) + " " + view.getResources().getString(R.string.am));
         }
         else
             options.timeButton.setText(new DecimalFormat("00").format(hour) + ":" + new DecimalFormat("00").format(minute));

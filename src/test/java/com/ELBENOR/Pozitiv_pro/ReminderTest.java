@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.*;
@@ -100,12 +101,12 @@ public class ReminderTest {
         AlarmManagerBroadcastReceiver receiver = receiver();
         Set<Integer> lastFive = new HashSet<>();
         for (int slot = 1; slot <= 5; slot++) {
-            int pick = receiver.chooseUniqueInterval(0, app());
+            int pick = receiver.chooseUniqueInterval(0, quotes(1));
             assertTrue(pick + " again", pick != 0 && lastFive.add(pick));
             assertEquals(pick, prefs().getInt("APP_PREFERENCES_RANDOM_" + slot, -1));
         }
         assertEquals(0, prefs().getInt("APP_PREFERENCES_RANDOM_Count", -1));
-        int sixth = receiver.chooseUniqueInterval(prefs().getInt("APP_PREFERENCES_RANDOM_3", 0), app());
+        int sixth = receiver.chooseUniqueInterval(prefs().getInt("APP_PREFERENCES_RANDOM_3", 0), quotes(1));
         assertFalse(lastFive.contains(sixth));
         assertEquals(sixth, prefs().getInt("APP_PREFERENCES_RANDOM_1", -1));
         assertEquals(1, prefs().getInt("APP_PREFERENCES_RANDOM_Count", -1));
@@ -116,6 +117,7 @@ public class ReminderTest {
         BootReceiver boot = new BootReceiver();
         boot.onReceive(app(), new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertDailyAlarmAt(10, 30);
+        assertFalse("the wake lock is let go", ShadowPowerManager.getLatestWakeLock().isHeld());
         Calendar later = Calendar.getInstance();
         later.add(Calendar.HOUR_OF_DAY, 5);
         prefs().edit().putInt("APP_PREFERENCES_timePicker_H", later.get(Calendar.HOUR_OF_DAY))
