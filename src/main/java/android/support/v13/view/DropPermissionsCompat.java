@@ -3,7 +3,29 @@ package android.support.v13.view;
 import android.support.v4.os.BuildCompat;
 
 public final class DropPermissionsCompat {
-  private static DropPermissionsCompat$DropPermissionsCompatImpl a;
+  /**
+   * Common type for DropPermissionsCompat.IMPL. It declares no methods, so both implementations fit.
+   */
+  interface DropPermissionsCompatImpl
+  {
+  }
+
+  /**
+   * Fallback implementation with no members. It is used whenever BuildCompat.isAtLeastN() is false.
+   */
+  static class BaseDropPermissionsCompatImpl
+    implements DropPermissionsCompatImpl
+  {
+  }
+
+  /**
+   * Adds nothing to the base class. It is chosen only when BuildCompat.isAtLeastN() is true.
+   */
+  static class Api24DropPermissionsCompatImpl extends BaseDropPermissionsCompatImpl
+  {
+  }
+
+  private static DropPermissionsCompatImpl IMPL;
 
   static
   {
@@ -11,11 +33,11 @@ public final class DropPermissionsCompat {
     // otherwise the base one.
     if (BuildCompat.isAtLeastN())
     {
-      a = new DropPermissionsCompat$Api24DropPermissionsCompatImpl();
+      IMPL = new Api24DropPermissionsCompatImpl();
     }
     else
     {
-      a = new DropPermissionsCompat$BaseDropPermissionsCompatImpl();
+      IMPL = new BaseDropPermissionsCompatImpl();
     }
   }
 }
