@@ -374,7 +374,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onDestroy() {
-        adView.c();
+        adView.destroy();
         // Undoes the registration made in onCreate.
         unregisterReceiver(favoritesReceiver);
         super.onDestroy();
@@ -384,14 +384,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onPause() {
         // Leaving a non-home page collapses the FAB menu before pausing.
         collapseFabMenuIfNotHome();
-        adView.b();
+        adView.pause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        adView.a();
+        adView.resume();
     }
 
     /**

@@ -5,7 +5,6 @@ import android.view.View;
 
 /**
  * Stand-in for the ad SDK's banner view: an empty view that shows no ad and calls no server.
- * a(), b() and c() are the SDK's resume, pause and destroy.
  */
 public class AdView extends View {
 
@@ -30,12 +29,12 @@ public class AdView extends View {
     public void loadAd(AdRequest adRequest) {
     }
 
-    public void a() {
+    public void resume() {
     }
 
-    public void b() {
+    public void pause() {
     }
 
-    public void c() {
+    public void destroy() {
     }
 }
