@@ -268,7 +268,7 @@ public class AlarmManagerBroadcastReceiver extends WakefulBroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         preferences.initPreferences(context);
-        appSetup.init(context.getApplicationContext());
+        appSetup.initialize(context.getApplicationContext());
 
         String[] mString = context.getResources().getStringArray(R.array.Interval);
 

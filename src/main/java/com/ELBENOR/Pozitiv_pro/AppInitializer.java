@@ -5,13 +5,9 @@ import android.content.Context;
 import com.google.android.gms.ads.MobileAds;
 
 /**
- * Starts the ad SDK. Callers use either name; both do the same.
+ * Starts the ad SDK.
  */
 public class AppInitializer {
-
-    public void init(Context context) {
-        initialize(context);
-    }
 
     public void initialize(Context context) {
         MobileAds.initialize(context);

@@ -19,7 +19,7 @@ public class FavoritesFragment extends Fragment {
     private RecyclerView.LayoutManager layoutManager;
     private RecyclerView recyclerView;
     SettingsStore preferences = new SettingsStore();
-    AppInitializer appSettings = new AppInitializer();
+    AppInitializer appInitializer = new AppInitializer();
 
     /**
      * Returns a copy of the stored favorites in no set order, or an empty array if none are
@@ -44,7 +44,7 @@ public class FavoritesFragment extends Fragment {
         View view = inflater.inflate(R.layout.frag_chosen, null);
         // Preferences must be initialized before getFavorites reads them below.
         preferences.initPreferences(view.getContext());
-        appSettings.initialize(view.getContext().getApplicationContext());
+        appInitializer.initialize(view.getContext().getApplicationContext());
 
         // Initialize the list view
         recyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view);

@@ -24,7 +24,7 @@ public class FavoritesReceiver extends BroadcastReceiver {
         // Preferences are reopened on every broadcast, so every case below can read and write
         // them.
         activity.preferences.initPreferences(context);
-        activity.appInitializer.init(context.getApplicationContext());
+        activity.appInitializer.initialize(context.getApplicationContext());
         // Case strings must match the actions the row listeners send, spelling included; "toHome"
         // does nothing.
         switch (intent.getAction()) {

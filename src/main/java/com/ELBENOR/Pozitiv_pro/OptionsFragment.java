@@ -348,7 +348,7 @@ public class OptionsFragment extends Fragment implements View.OnClickListener  {
         View view = inflater.inflate(R.layout.frag_options, null);
         // Preferences must be initialised before any control below reads its saved value.
         prefs.initPreferences(view.getContext());
-        starter.init(view.getContext().getApplicationContext());
+        starter.initialize(view.getContext().getApplicationContext());
         // Until this assignment, startAlarm and stopAlarm do nothing.
         alarmReceiver = new AlarmManagerBroadcastReceiver();
         // options - categories

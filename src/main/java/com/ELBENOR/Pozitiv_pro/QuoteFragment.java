@@ -184,7 +184,7 @@ public class QuoteFragment extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.frag_main, null);
         // This must come before any prefs read below.
         prefs.initPreferences(view.getContext());
-        starter.init(view.getContext().getApplicationContext());
+        starter.initialize(view.getContext().getApplicationContext());
         // The receiver is created here, so startAlarm and stopAlarm do nothing before the view
         // exists.
         alarmReceiver = new AlarmManagerBroadcastReceiver();
