@@ -270,10 +270,6 @@ public class AlarmManagerBroadcastReceiver extends WakefulBroadcastReceiver {
         preferences.initPreferences(context);
         appSetup.initialize(context.getApplicationContext());
 
-        String[] mString = context.getResources().getStringArray(R.array.Interval);
-
-        Calendar cal = Calendar.getInstance();
-
         // Nothing happens unless the timer is on and today is an enabled day.
         if (preferences.getBooleanSetting("APP_PREFERENCES_AlarmTimer", false) &&
                 isAlarmDay()) {
@@ -320,11 +316,9 @@ public class AlarmManagerBroadcastReceiver extends WakefulBroadcastReceiver {
                     if (mMediaPlayer == null)
                         mMediaPlayer = MediaPlayer.create(context.getApplicationContext(), Uri.parse(alarmRing));
                     Context ctx = context.getApplicationContext();
-                    context.getApplicationContext();
 
                     AudioManager mgr = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
-                    int maxStreamVolume = mgr.getStreamMaxVolume(AudioManager.STREAM_ALARM);
-                    int currentVol = mgr.getStreamVolume(AudioManager.STREAM_ALARM);;
+                    int currentVol = mgr.getStreamVolume(AudioManager.STREAM_ALARM);
 
                     // The player's gain runs from 0.0 to 1.0; full gain plays at the stream's level.
                     mMediaPlayer.setVolume(1.0f, 1.0f); //max vol = 1.0

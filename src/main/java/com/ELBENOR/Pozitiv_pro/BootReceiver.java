@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.os.PowerManager;
 import android.support.v4.content.WakefulBroadcastReceiver;
 
-import com.ELBENOR.Pozitiv_PRO.R;
-
 import java.util.Calendar;
 
 public class BootReceiver extends WakefulBroadcastReceiver
@@ -54,8 +52,6 @@ public class BootReceiver extends WakefulBroadcastReceiver
     public void onReceive(Context context, Intent intent)
     {
         preferences.initPreferences(context);
-
-        String[] mString = context.getResources().getStringArray(R.array.Interval);
 
         // These must be read before scheduleAlarm, which uses the fields. The defaults of 10:30
         // match the other receiver.

@@ -24,7 +24,6 @@ class IntervalSelectionListener implements AdapterView.OnItemSelectedListener {
         }
         catch (Exception Ex) {
         }
-        String userChoice = options.intervalSpinner.getSelectedItem().toString();
         // Comparing with the saved index stops the relaunch from looping, since the spinner
         // reports the restored selection again after recreation.
         if (options.prefs.getIntSetting("APP_PREFERENCES_Spinner", 2) != position) {

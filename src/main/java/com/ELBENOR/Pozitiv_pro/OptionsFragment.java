@@ -72,7 +72,7 @@ public class OptionsFragment extends Fragment implements View.OnClickListener  {
         switch (id) {
             case 1:
                 // open time picker dialog
-                return new android.app.TimePickerDialog(getActivity(), R.style.AppTheme, this.timeSetListener, prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10), prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 30), format24Check.isChecked());
+                return new TimePickerDialog(getActivity(), R.style.AppTheme, this.timeSetListener, prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10), prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 30), format24Check.isChecked());
         }
         return null;
     }
@@ -140,8 +140,7 @@ public class OptionsFragment extends Fragment implements View.OnClickListener  {
         // ad button
         adButton = (Button) view.findViewById(R.id.checkAdmod);
         // Clicks on the ad button go to a separate listener rather than to onClick below.
-        AdmodButtonListener l = new AdmodButtonListener(this);
-        adButton.setOnClickListener(l);
+        adButton.setOnClickListener(new AdmodButtonListener(this));
     }
 
 
@@ -229,9 +228,8 @@ public class OptionsFragment extends Fragment implements View.OnClickListener  {
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
         // Only a confirmed pick is handled, and a null URI from the picker is skipped.
         if (resultCode == Activity.RESULT_OK) {
-            Uri uri = (Uri) data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+            Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
             if (uri != null) {
-                uri.toString();
                 prefs.putStringSetting("APP_PREFERENCES_RingtoneManager", uri.toString());
             }
         }

@@ -164,7 +164,6 @@ public class QuoteFragment extends Fragment implements View.OnClickListener {
                     // This is persisted so onCreateView restores the right label after recreation.
                     prefs.putBooleanSetting("APP_PREFERENCES_AlarmTimer",true);
                     prefs.putBooleanSetting("APP_PREFERENCES_FirstAlarm", true);
-                    v.getResources().getStringArray(R.array.Interval);
 
                     startAlarm(getActivity().getApplicationContext());
                 } else {

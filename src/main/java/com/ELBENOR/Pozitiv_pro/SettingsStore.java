@@ -15,7 +15,7 @@ public class SettingsStore {
     /**
      * Null until initPreferences runs; every getter and putter dereferences it.
      */
-    public android.content.SharedPreferences preferences;
+    public SharedPreferences preferences;
 
     /**
      * Requests get of the Integer value
@@ -65,7 +65,7 @@ public class SettingsStore {
      */
     public void initPreferences(Context context) {
         preferences = context.getSharedPreferences("mysettings",
-                context.MODE_PRIVATE);
+                Context.MODE_PRIVATE);
     }
 
     public void putIntSetting(String Key, int Value) {
