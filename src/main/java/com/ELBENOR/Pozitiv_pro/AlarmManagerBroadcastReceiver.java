@@ -70,7 +70,7 @@ public class AlarmManagerBroadcastReceiver extends WakefulBroadcastReceiver {
      * are enabled it returns 1 and leaves noteType and "numberNoteType" unchanged.
      */
     public int pickNoteType() {
-        List<Object> list = new ArrayList<>();
+        List<Integer> list = new ArrayList<>();
 
         if (preferences.getBooleanSetting("APP_PREFERENCES_cb1", true))
             list.add(1);
@@ -83,10 +83,9 @@ public class AlarmManagerBroadcastReceiver extends WakefulBroadcastReceiver {
         if (list.size()!=0)
         {
             Collections.shuffle(list);
-            // The list holds boxed Integers, so decoding their text gives back the same 1 to 4.
-            noteType = Integer.decode(list.get(0).toString());
-            preferences.putIntSetting("numberNoteType", Integer.decode(list.get(0).toString()));
-            return Integer.decode(list.get(0).toString());
+            noteType = list.get(0);
+            preferences.putIntSetting("numberNoteType", list.get(0));
+            return list.get(0);
         }
         else return 1;
     }
@@ -95,7 +94,7 @@ public class AlarmManagerBroadcastReceiver extends WakefulBroadcastReceiver {
      * The five slots form a ring of recent picks. The count moves 0→1→2→3→4→0, writing slots 1 to
      * 5 in turn, so the sixth pick overwrites slot 1.
      */
-    public int chooseUniqueInterval(int random, String[] mString) {
+    public int chooseUniqueInterval(int random, String[] notes) {
         try {
             Random rand = new Random();
 
@@ -108,7 +107,7 @@ public class AlarmManagerBroadcastReceiver extends WakefulBroadcastReceiver {
                 // The shown array needs more than five entries, or every index could be excluded.
                 // Unwritten slots read as 0, so index 0 is excluded until all five hold real
                 // picks.
-                random = rand.nextInt(mString.length);
+                random = rand.nextInt(notes.length);
             }
             if (preferences.getIntSetting("APP_PREFERENCES_RANDOM_Count", 0) == 0) {
                 preferences.putIntSetting("APP_PREFERENCES_RANDOM_Count", 1);
@@ -138,28 +137,28 @@ public class AlarmManagerBroadcastReceiver extends WakefulBroadcastReceiver {
     @SuppressLint("NewApi")
     void showNotification(Context context) {
         Random rand = new Random();
-        String[] mString = context.getResources().getStringArray(R.array.NotiInterval);
+        String[] notes = context.getResources().getStringArray(R.array.NotiInterval);
 
         // Type 1 reads NotiInterval, 2 NotiInterval1, 3 NotiInterval2 and 4 NotiInterval3. Any
         // other value keeps NotiInterval.
         switch (pickNoteType()){
-            case 1: mString = context.getResources().getStringArray(R.array.NotiInterval);
+            case 1: notes = context.getResources().getStringArray(R.array.NotiInterval);
                     break;
-            case 2: mString = context.getResources().getStringArray(R.array.NotiInterval1);
+            case 2: notes = context.getResources().getStringArray(R.array.NotiInterval1);
                     break;
-            case 3: mString = context.getResources().getStringArray(R.array.NotiInterval2);
+            case 3: notes = context.getResources().getStringArray(R.array.NotiInterval2);
                     break;
-            case 4: mString = context.getResources().getStringArray(R.array.NotiInterval3);
+            case 4: notes = context.getResources().getStringArray(R.array.NotiInterval3);
                     break;
         }
 
-        currentInterval = rand.nextInt(mString.length);
+        currentInterval = rand.nextInt(notes.length);
 
-        currentInterval = chooseUniqueInterval(currentInterval, mString);
+        currentInterval = chooseUniqueInterval(currentInterval, notes);
         // The shown index is stored so it can be read back later under "numberNote".
         preferences.putIntSetting("numberNote", currentInterval);
 
-        CharSequence text = mString[currentInterval];
+        CharSequence text = notes[currentInterval];
         // Below API 16 the note text is the content text. From 16 the collapsed view shows
         // NotificationTitle, and BigTextStyle shows the full note when expanded.
         if (Build.VERSION.SDK_INT < 16)

@@ -47,14 +47,14 @@ public class QuoteFragment extends Fragment implements View.OnClickListener {
     public void addFavorite() {
         // The stored set is copied into a fresh set rather than edited. If the key is missing or
         // the read fails, the set starts empty. A quote that is already saved is not added twice.
-        Set<String> h = new HashSet<String>();
+        Set<String> favorites = new HashSet<String>();
         try  {
-            h.addAll(prefs.getStringSetSetting("APP_FAVORITES", null));
+            favorites.addAll(prefs.getStringSetSetting("APP_FAVORITES", null));
         }
         catch(Exception Ex)  {
         }
-        h.add(quoteView.getText().toString());
-        prefs.putStringSetSetting("APP_FAVORITES", h);
+        favorites.add(quoteView.getText().toString());
+        prefs.putStringSetSetting("APP_FAVORITES", favorites);
         // The fragment must be attached, since getActivity() is dereferenced.
         Toast.makeText(getActivity().getApplicationContext(),  getResources().getString(R.string.addFavorites), Toast.LENGTH_LONG).show();
     }
@@ -97,25 +97,25 @@ public class QuoteFragment extends Fragment implements View.OnClickListener {
     // pick random quote
     public void pickRandomQuote() {
         // quoteView is only set by showQuote, so this must run after onCreateView.
-        String[] myIndex = getResources().getStringArray(R.array.NotiInterval);
+        String[] quotes = getResources().getStringArray(R.array.NotiInterval);
         switch (randomNoteType()) {
             case 1:
-                myIndex = getResources().getStringArray(R.array.NotiInterval);
+                quotes = getResources().getStringArray(R.array.NotiInterval);
                 break;
             case 2:
-                myIndex = getResources().getStringArray(R.array.NotiInterval1);
+                quotes = getResources().getStringArray(R.array.NotiInterval1);
                 break;
             case 3:
-                myIndex = getResources().getStringArray(R.array.NotiInterval2);
+                quotes = getResources().getStringArray(R.array.NotiInterval2);
                 break;
             case 4:
-                myIndex = getResources().getStringArray(R.array.NotiInterval3);
+                quotes = getResources().getStringArray(R.array.NotiInterval3);
                 break;
         }
         // The chosen index is saved so showQuote shows the same quote next time.
         Random random = new Random();
-        prefs.putIntSetting("numberNote", random.nextInt(myIndex.length));
-        quoteView.setText(myIndex[prefs.getIntSetting("numberNote", 0)]);
+        prefs.putIntSetting("numberNote", random.nextInt(quotes.length));
+        quoteView.setText(quotes[prefs.getIntSetting("numberNote", 0)]);
     }
 
     public void stopAlarm(Context context) {
@@ -136,18 +136,17 @@ public class QuoteFragment extends Fragment implements View.OnClickListener {
             clist.add(3);
         if (prefs.getBooleanSetting("APP_PREFERENCES_cbAll", false))
             clist.add(4);
-        int iNumberPattern = 1;
+        int noteType = 1;
         // With nothing enabled, category 1 is returned but numberNoteType is left unchanged.
         if (clist.size() == 0) {
-            iNumberPattern = 1;
+            noteType = 1;
         } else {
             Collections.shuffle(clist);
-            String myIndex = clist.get(0).toString();
             // The choice is saved so showQuote later reads the same category.
-            prefs.putIntSetting("numberNoteType", Integer.decode(myIndex).intValue());
-            iNumberPattern = Integer.decode(clist.get(0).toString());
+            prefs.putIntSetting("numberNoteType", clist.get(0));
+            noteType = clist.get(0);
         }
-        return iNumberPattern;
+        return noteType;
     }
 
     // start or stop the alarm timer

@@ -7,10 +7,10 @@ import android.media.MediaPlayer;
  */
 class VolumeCompletionListener implements MediaPlayer.OnCompletionListener {
     final int volume;
-    final AlarmManagerBroadcastReceiver me;
+    final AlarmManagerBroadcastReceiver receiver;
 
     VolumeCompletionListener(AlarmManagerBroadcastReceiver caller, int playVolume) {
-        me = caller;
+        receiver = caller;
         volume = playVolume;
     }
 
