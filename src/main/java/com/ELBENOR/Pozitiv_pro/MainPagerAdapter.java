@@ -23,7 +23,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
      * Weak references let getCachedFragment reach live pages without keeping destroyed fragments
      * alive.
      */
-    private final SparseArray weakFragments = new SparseArray<>();
+    private final SparseArray<WeakReference<Fragment>> weakFragments = new SparseArray<>();
 
     public MainPagerAdapter(FragmentManager fm, CharSequence[] titles, int pageCount) {
         super(fm);
@@ -90,7 +90,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
      */
     @Nullable
     public Fragment getCachedFragment(int position) {
-        WeakReference fragmentReference = (WeakReference) weakFragments.get(position);
-        return (fragmentReference != null ? (Fragment) fragmentReference.get() : null);
+        WeakReference<Fragment> fragmentReference = weakFragments.get(position);
+        return (fragmentReference != null ? fragmentReference.get() : null);
     }
 }
