@@ -225,7 +225,7 @@ public class AlarmManagerBroadcastReceiver extends WakefulBroadcastReceiver {
         preferences.initPreferences(context);
         // Alarm time from the settings, 10:30 by default
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, preferences.getIntSetting("APP_PREFERENCES_timePicker_H", 10));
+        calendar.set(Calendar.HOUR_OF_DAY, preferences.getIntSetting("APP_PREFERENCES_timePicker_H", QuoteFragment.defaultHour));
         calendar.set(Calendar.MINUTE, preferences.getIntSetting("APP_PREFERENCES_timePicker_M", 30));
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
@@ -233,9 +233,9 @@ public class AlarmManagerBroadcastReceiver extends WakefulBroadcastReceiver {
         Calendar cal = Calendar.getInstance();
         // If the time has passed or is now, start tomorrow. With 10:30 set, at 10:45 the first
         // alarm is tomorrow 10:30. At 10:20 or 9:50 it is today.
-        if ((preferences.getIntSetting("APP_PREFERENCES_timePicker_H", 10)<=cal.get(Calendar.HOUR_OF_DAY) &&
+        if ((preferences.getIntSetting("APP_PREFERENCES_timePicker_H", QuoteFragment.defaultHour)<=cal.get(Calendar.HOUR_OF_DAY) &&
                 preferences.getIntSetting("APP_PREFERENCES_timePicker_M", 30)<=cal.get(Calendar.MINUTE)) ||
-                preferences.getIntSetting("APP_PREFERENCES_timePicker_H", 10)<cal.get(Calendar.HOUR_OF_DAY))
+                preferences.getIntSetting("APP_PREFERENCES_timePicker_H", QuoteFragment.defaultHour)<cal.get(Calendar.HOUR_OF_DAY))
         {
             calendar.add(Calendar.DATE, 1);
         }

@@ -55,7 +55,7 @@ public class BootReceiver extends WakefulBroadcastReceiver
 
         // These must be read before scheduleAlarm, which uses the fields. The defaults of 10:30
         // match the other receiver.
-        hour = preferences.getIntSetting("APP_PREFERENCES_timePicker_H", 10);
+        hour = preferences.getIntSetting("APP_PREFERENCES_timePicker_H", QuoteFragment.defaultHour);
         minute = preferences.getIntSetting("APP_PREFERENCES_timePicker_M", 30);
 
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);

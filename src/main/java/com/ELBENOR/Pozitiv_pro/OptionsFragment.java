@@ -72,7 +72,7 @@ public class OptionsFragment extends Fragment implements View.OnClickListener  {
         switch (id) {
             case 1:
                 // open time picker dialog
-                return new TimePickerDialog(getActivity(), R.style.AppTheme, this.timeSetListener, prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10), prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 30), format24Check.isChecked());
+                return new TimePickerDialog(getActivity(), R.style.AppTheme, this.timeSetListener, prefs.getIntSetting("APP_PREFERENCES_timePicker_H", QuoteFragment.defaultHour), prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 30), format24Check.isChecked());
         }
         return null;
     }
@@ -101,15 +101,15 @@ public class OptionsFragment extends Fragment implements View.OnClickListener  {
         // 9:00 as "09:00 AM" and 0:10 as "12:10 AM". The three checks are mutually exclusive.
         // DecimalFormat("00") pads single digits to two.
         if (!format24Check.isChecked()) {
-            if (prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10) > 12)
-                timeButton.setText(new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10) - 12) + ":" + new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 30)) + " " + getResources().getString(R.string.pm));
-            if (prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10) == 12)
-                timeButton.setText(new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10)) + ":" + new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 30)) + " " + getResources().getString(R.string.pm));
-            if (prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10) < 12)
-                timeButton.setText(new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10) == 0 ? 12 : prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10)) + ":" + new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 30)) + " " + getResources().getString(R.string.am));
+            if (prefs.getIntSetting("APP_PREFERENCES_timePicker_H", QuoteFragment.defaultHour) > 12)
+                timeButton.setText(new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_H", QuoteFragment.defaultHour) - 12) + ":" + new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 30)) + " " + getResources().getString(R.string.pm));
+            if (prefs.getIntSetting("APP_PREFERENCES_timePicker_H", QuoteFragment.defaultHour) == 12)
+                timeButton.setText(new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_H", QuoteFragment.defaultHour)) + ":" + new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 30)) + " " + getResources().getString(R.string.pm));
+            if (prefs.getIntSetting("APP_PREFERENCES_timePicker_H", QuoteFragment.defaultHour) < 12)
+                timeButton.setText(new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_H", QuoteFragment.defaultHour) == 0 ? 12 : prefs.getIntSetting("APP_PREFERENCES_timePicker_H", QuoteFragment.defaultHour)) + ":" + new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 30)) + " " + getResources().getString(R.string.am));
         }
         else
-            timeButton.setText(new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10)) + ":" + new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 30)));
+            timeButton.setText(new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_H", QuoteFragment.defaultHour)) + ":" + new DecimalFormat("00").format(prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 30)));
 
 
         // spinner for notification intervals

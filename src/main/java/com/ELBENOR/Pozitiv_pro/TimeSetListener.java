@@ -23,7 +23,7 @@ class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
     public void onTimeSet(TimePicker view, int hour, int minute) {
         // The alarm is cancelled and rescheduled only when the time actually changed and the timer
         // is on. Otherwise the new time is just stored.
-        if (((hour != options.prefs.getIntSetting("APP_PREFERENCES_timePicker_H", 10)) || (minute != options.prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 30))) && (options.prefs.getBooleanSetting("APP_PREFERENCES_AlarmTimer", false))) {
+        if (((hour != options.prefs.getIntSetting("APP_PREFERENCES_timePicker_H", QuoteFragment.defaultHour)) || (minute != options.prefs.getIntSetting("APP_PREFERENCES_timePicker_M", 30))) && (options.prefs.getBooleanSetting("APP_PREFERENCES_AlarmTimer", false))) {
             // The new hour and minute are saved before the alarm is stopped and started again.
             options.prefs.putIntSetting("APP_PREFERENCES_timePicker_H", hour);
             options.prefs.putIntSetting("APP_PREFERENCES_timePicker_M", minute);
