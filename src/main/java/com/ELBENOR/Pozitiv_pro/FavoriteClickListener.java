@@ -28,13 +28,13 @@ class FavoriteClickListener implements View.OnClickListener {
             // v is the clicked icon, so only favoriteIcon resolves here; the holder's other views
             // come out null.
             RowViewHolder holder = new RowViewHolder(v);
-            Intent addIntent = new Intent("delFaforites");
-            addIntent.putExtra("toShareFavorites", text);
+            Intent delIntent = new Intent("delFaforites");
+            delIntent.putExtra("toShareFavorites", text);
             adapter.selectedFlags[position] = true;
             holder.favoriteIcon.setImageResource(R.drawable.favourite_grey_);
             Context context = v.getContext();
             // FavoritesReceiver reads the text from the extra "toShareFavorites".
-            context.getApplicationContext().sendBroadcast(addIntent);
+            context.getApplicationContext().sendBroadcast(delIntent);
         } else {
             RowViewHolder holder2 = new RowViewHolder(v);
             holder2.favoriteIcon.setImageResource(R.drawable.favourite_orange_);
